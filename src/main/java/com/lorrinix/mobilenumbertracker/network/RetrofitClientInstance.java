@@ -21,7 +21,7 @@ public class RetrofitClientInstance {
     /**
      * Each call builds a new client and replaces the static field. s must be "dnd", "plans",
      * "track" or "key". A null s throws NullPointerException, and any other value leaves BASE_URL
-     * empty, which baseUrl rejects.
+     * empty, which baseUrl rejects. The system property "api.<s>.url", when set, replaces the base URL.
      */
     public static RetrofitInterface getRetrofitInstance(String s) {
         String BASE_URL = "";
@@ -40,6 +40,7 @@ public class RetrofitClientInstance {
         else if(s.equals("key")){
             BASE_URL = "https://key-service.example/";
         }
+        BASE_URL = System.getProperty("api." + s + ".url", BASE_URL);
         String finalX_RapidAPI_Host = X_RapidAPI_Host;
         Interceptor headerInt = new Interceptor() {
             @Override
