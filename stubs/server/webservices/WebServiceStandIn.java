@@ -129,7 +129,10 @@ public class WebServiceStandIn {
                 "line_type", PHONE_UTIL.getNumberType(parsed).name().toLowerCase(Locale.ROOT));
     }
 
-    /** The plans API: operator and circle of the number's series, with that operator's plans there. */
+    /**
+     * The plans API: operator and circle of the number's series, with that operator's plans there.
+     * A series not in the table gets empty lists.
+     */
     private Map<String, Object> plans(String mobile) {
         String[] series = longestPrefix(mSeries, mobile);
         List<Object> plans = new ArrayList<>();
@@ -141,8 +144,8 @@ public class WebServiceStandIn {
             }
         }
         return map("code", 200, "data", map(
-                "OperatorInfo", Collections.singletonList(series == null ? map() : map("operatorname", series[2], "operatorId", series[1])),
-                "CircleInfo", Collections.singletonList(series == null ? map() : map("CircleName", series[4], "CircleID", series[3])),
+                "OperatorInfo", series == null ? new ArrayList<>() : Collections.singletonList(map("operatorname", series[2], "operatorId", series[1])),
+                "CircleInfo", series == null ? new ArrayList<>() : Collections.singletonList(map("CircleName", series[4], "CircleID", series[3])),
                 "PlansInfo", plans));
     }
 

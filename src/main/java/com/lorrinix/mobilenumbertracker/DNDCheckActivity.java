@@ -150,6 +150,11 @@ public class DNDCheckActivity extends AppCompatActivity {
                         call.enqueue(new Callback<DNDStatusResponse>() {
                             @Override
                             public void onResponse(Call<DNDStatusResponse> call, Response<DNDStatusResponse> response) {
+                                if (response.body() == null) {
+                                    mError.setText("Something went wrong!");
+                                    spinner.setVisibility(View.GONE);
+                                    return;
+                                }
                                 if (response.body().status != null) {
                                     mResultStatus.setText(response.body().status);
                                 } else {

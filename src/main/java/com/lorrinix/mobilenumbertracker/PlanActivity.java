@@ -72,6 +72,14 @@ public class PlanActivity extends AppCompatActivity {
         recyclerView.setAdapter(new RecyclerViewAdapter());
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Row count and row contents both come from mData.plansInfo. The list must not change while it
      * is shown.

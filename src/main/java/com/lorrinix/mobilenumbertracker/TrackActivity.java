@@ -139,6 +139,11 @@ public class TrackActivity extends AppCompatActivity {
                         call.enqueue(new Callback<PlanResponse>() {
                             @Override
                             public void onResponse(Call<PlanResponse> call, Response<PlanResponse> response) {
+                                if (response.body() == null) {
+                                    mError.setText("Something went wrong!");
+                                    spinner.setVisibility(View.GONE);
+                                    return;
+                                }
                                 // In track mode the plans response only fills the result fields.
                                 // mData and the plans button are set only in plans mode.
                                 if (!isTrackActivity) {
@@ -149,13 +154,13 @@ public class TrackActivity extends AppCompatActivity {
                                 mResultNumber.setText(phoneInputView.getNumber());
                                 mResultCountry.setText(phoneInputView.getSelectedCountry().getName());
                                 // Only the first circle entry and the first operator entry are
-                                // shown, so both lists must be non-empty.
-                                if (response.body().data.circleInfo.get(0).circleName != null) {
+                                // shown; an empty list shows "Not Found".
+                                if (!response.body().data.circleInfo.isEmpty() && response.body().data.circleInfo.get(0).circleName != null) {
                                     mResultArea.setText(response.body().data.circleInfo.get(0).circleName);
                                 } else {
                                     mResultArea.setText("Not Found");
                                 }
-                                if (response.body().data.operatorInfo.get(0).operatorname != null) {
+                                if (!response.body().data.operatorInfo.isEmpty() && response.body().data.operatorInfo.get(0).operatorname != null) {
                                     mResultOperator.setText(response.body().data.operatorInfo.get(0).operatorname);
                                 } else {
                                     mResultOperator.setText("Not Found");
@@ -181,12 +186,22 @@ public class TrackActivity extends AppCompatActivity {
                         apiKeyResponseCall.enqueue(new Callback<ApiKeyResponse>() {
                             @Override
                             public void onResponse(Call<ApiKeyResponse> call, Response<ApiKeyResponse> response) {
+                                if (response.body() == null) {
+                                    mError.setText("Something went wrong!");
+                                    spinner.setVisibility(View.GONE);
+                                    return;
+                                }
                                 // The details request starts only inside the key request's success
                                 // callback, so the key is always fetched first.
                                 Call<DetailsResponse> detailsResponseCall = RetrofitClientInstance.getRetrofitInstance("track").getDetails(response.body().body, phoneInputView.getNumber(), 1);
                                 detailsResponseCall.enqueue(new Callback<DetailsResponse>() {
                                     @Override
                                     public void onResponse(Call<DetailsResponse> call, Response<DetailsResponse> response) {
+                                        if (response.body() == null) {
+                                            mError.setText("Something went wrong!");
+                                            spinner.setVisibility(View.GONE);
+                                            return;
+                                        }
                                         if (response.body().internationalFormat != null) {
                                             mResultNumber.setText(response.body().internationalFormat);
                                         } else {

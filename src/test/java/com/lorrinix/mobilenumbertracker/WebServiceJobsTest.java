@@ -26,6 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 
 import webservices.WebServiceStandIn;
@@ -173,6 +177,43 @@ public class WebServiceJobsTest {
         DNDCheckActivity dnd = dnd();
         checkDnd(dnd, "India", "9876543210");
         assertTrue(text(dnd, R.id.dnd_error_message).startsWith("Something went wrong!"));
+    }
+
+    @Test
+    public void errorStatusFromEachServiceShowsSomethingWentWrong() throws Exception {
+        HttpServer failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        failing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(503, -1);
+            exchange.close();
+        });
+        failing.start();
+        String failingUrl = "http://127.0.0.1:" + failing.getAddress().getPort() + "/";
+        String workingUrl = System.getProperty("api.key.url");
+        try {
+            System.setProperty("api.plans.url", failingUrl);
+            TrackActivity plans = track("plans");
+            trackNumber(plans, "India", "7045012345");
+            assertEquals("Something went wrong!", text(plans, R.id.track_error_message));
+
+            System.setProperty("api.key.url", failingUrl);
+            TrackActivity key = track("track");
+            trackNumber(key, "United Kingdom", "07400 123456");
+            assertEquals("Something went wrong!", text(key, R.id.track_error_message));
+
+            System.setProperty("api.key.url", workingUrl);
+            System.setProperty("api.track.url", failingUrl);
+            TrackActivity details = track("track");
+            trackNumber(details, "United Kingdom", "07400 123456");
+            assertEquals("Something went wrong!", text(details, R.id.track_error_message));
+            assertEquals(View.GONE, details.findViewById(R.id.track_result).getVisibility());
+
+            System.setProperty("api.dnd.url", failingUrl);
+            DNDCheckActivity dnd = dnd();
+            checkDnd(dnd, "India", "9876543210");
+            assertTrue(text(dnd, R.id.dnd_error_message).startsWith("Something went wrong!"));
+        } finally {
+            failing.stop(0);
+        }
     }
 
     @Test
