@@ -67,7 +67,7 @@ public class DNDCheckActivity extends AppCompatActivity {
                 // This local shadows the banner field of the same name. Only the field is
                 // destroyed in onDestroy.
                 View adView = NativeAdView.render(mContext, nativeAd);
-                LinearLayout nativeAdContainer = (LinearLayout) findViewById(R.id.dnd_native_container);
+                LinearLayout nativeAdContainer = findViewById(R.id.dnd_native_container);
                 // The width fills the container and the height is a fixed 500 pixels.
                 ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 500);
                 nativeAdContainer.addView(adView, layoutParams);
@@ -93,10 +93,10 @@ public class DNDCheckActivity extends AppCompatActivity {
         nativeAd.loadAd();
         // The banner is created, attached to its container and then loaded. onDestroy releases it.
         adView = new AdView(this, MyApplication.BANNER_PLACEMENT_ID, AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.dnd_banner_container);
+        LinearLayout adContainer = findViewById(R.id.dnd_banner_container);
         adContainer.addView(adView);
         adView.loadAd();
-        ImageView mShareView = (ImageView) findViewById(R.id.dnd_share);
+        ImageView mShareView = findViewById(R.id.dnd_share);
         mShareView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -106,7 +106,7 @@ public class DNDCheckActivity extends AppCompatActivity {
                 startActivity(Intent.createChooser(intent, "SHARE APP LINK"));
             }
         });
-        ImageView mRaterView = (ImageView) findViewById(R.id.dnd_rate);
+        ImageView mRaterView = findViewById(R.id.dnd_rate);
         mRaterView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -114,17 +114,17 @@ public class DNDCheckActivity extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        mError = (TextView) findViewById(R.id.dnd_error_message);
-        mResultlayout = (LinearLayout) findViewById(R.id.dnd_result);
+        mError = findViewById(R.id.dnd_error_message);
+        mResultlayout = findViewById(R.id.dnd_result);
 
-        mResultNumber = (TextView) findViewById(R.id.dnd_result_number);
-        mResultStatus = (TextView) findViewById(R.id.dnd_result_status);
-        mResultArea = (TextView) findViewById(R.id.dnd_result_area);
-        mResultPreference = (TextView) findViewById(R.id.dnd_result_preference);
-        mResultProvide = (TextView) findViewById(R.id.dnd_result_provider);
-        final SpinKitView spinner = (SpinKitView) findViewById(R.id.dnd_spinner);
-        final IntlPhoneInput phoneInputView = (IntlPhoneInput) findViewById(R.id.dnd_phone_input);
-        FancyButton button = (FancyButton) findViewById(R.id.dnd_check_status);
+        mResultNumber = findViewById(R.id.dnd_result_number);
+        mResultStatus = findViewById(R.id.dnd_result_status);
+        mResultArea = findViewById(R.id.dnd_result_area);
+        mResultPreference = findViewById(R.id.dnd_result_preference);
+        mResultProvide = findViewById(R.id.dnd_result_provider);
+        final SpinKitView spinner = findViewById(R.id.dnd_spinner);
+        final IntlPhoneInput phoneInputView = findViewById(R.id.dnd_phone_input);
+        FancyButton button = findViewById(R.id.dnd_check_status);
         // Each press hides the previous result first, so an old result never shows while a new
         // check runs or fails.
         button.setOnClickListener(new View.OnClickListener() {
@@ -206,7 +206,7 @@ public class DNDCheckActivity extends AppCompatActivity {
             }
         });
 
-        ImageView mBackButton = (ImageView) findViewById(R.id.dnd_back_button);
+        ImageView mBackButton = findViewById(R.id.dnd_back_button);
         mBackButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -38,7 +38,7 @@ public class PlanActivity extends AppCompatActivity {
         // TrackActivity serialises this with Gson, so both sides must keep the same Data field
         // names.
         mData = new Gson().fromJson(intent.getStringExtra("data"), Data.class);
-        ImageView mBackButton = (ImageView) findViewById(R.id.plans_back_button);
+        ImageView mBackButton = findViewById(R.id.plans_back_button);
         mBackButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -46,10 +46,10 @@ public class PlanActivity extends AppCompatActivity {
             }
         });
         adView = new AdView(this, MyApplication.BANNER_PLACEMENT_ID, AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.plans_banner_container);
+        LinearLayout adContainer = findViewById(R.id.plans_banner_container);
         adContainer.addView(adView);
         adView.loadAd();
-        ImageView mShareView = (ImageView) findViewById(R.id.plans_share);
+        ImageView mShareView = findViewById(R.id.plans_share);
         mShareView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -59,7 +59,7 @@ public class PlanActivity extends AppCompatActivity {
                 startActivity(Intent.createChooser(intent, "SHARE APP LINK"));
             }
         });
-        ImageView mRaterView = (ImageView) findViewById(R.id.plans_rate);
+        ImageView mRaterView = findViewById(R.id.plans_rate);
         mRaterView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -67,7 +67,7 @@ public class PlanActivity extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(new RecyclerViewAdapter());
     }

@@ -69,7 +69,7 @@ public class TrackActivity extends AppCompatActivity {
             @Override
             public void onAdLoaded(Ad ad) {
                 View adView = NativeAdView.render(mContext, nativeAd);
-                LinearLayout nativeAdContainer = (LinearLayout) findViewById(R.id.track_native_container);
+                LinearLayout nativeAdContainer = findViewById(R.id.track_native_container);
                 ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 500);
                 nativeAdContainer.addView(adView, layoutParams);
             }
@@ -93,10 +93,10 @@ public class TrackActivity extends AppCompatActivity {
         // Request an ad
         nativeAd.loadAd();
         adView = new AdView(this, MyApplication.BANNER_PLACEMENT_ID, AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.track_banner_container);
+        LinearLayout adContainer = findViewById(R.id.track_banner_container);
         adContainer.addView(adView);
         adView.loadAd();
-        ImageView mShareView = (ImageView) findViewById(R.id.track_share);
+        ImageView mShareView = findViewById(R.id.track_share);
         mShareView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -106,7 +106,7 @@ public class TrackActivity extends AppCompatActivity {
                 startActivity(Intent.createChooser(intent, "SHARE APP LINK"));
             }
         });
-        ImageView mRaterView = (ImageView) findViewById(R.id.track_rate);
+        ImageView mRaterView = findViewById(R.id.track_rate);
         mRaterView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -114,10 +114,10 @@ public class TrackActivity extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        final SpinKitView spinner = (SpinKitView) findViewById(R.id.track_spinner);
-        final IntlPhoneInput phoneInputView = (IntlPhoneInput) findViewById(R.id.track_phone_input);
+        final SpinKitView spinner = findViewById(R.id.track_spinner);
+        final IntlPhoneInput phoneInputView = findViewById(R.id.track_phone_input);
 
-        FancyButton button = (FancyButton) findViewById(R.id.track_track_number);
+        FancyButton button = findViewById(R.id.track_track_number);
         // The listener uses mResultlayout, mShowPlans, mError and isTrackActivity, which are
         // assigned further down. This works only because clicks cannot arrive before onCreate
         // returns.
@@ -265,18 +265,18 @@ public class TrackActivity extends AppCompatActivity {
         // The title and button label follow the mode.
         String mMainTitle = isTrackActivity ? "Track Your Number" : "Check Recharge Plans";
         String mType = isTrackActivity ? "Track" : "Check Plans";
-        TextView mTitle = (TextView) findViewById(R.id.title);
+        TextView mTitle = findViewById(R.id.title);
         mTitle.setText(mMainTitle);
         button.setText(mType);
-        mError = (TextView) findViewById(R.id.track_error_message);
-        mResultlayout = (LinearLayout) findViewById(R.id.track_result);
+        mError = findViewById(R.id.track_error_message);
+        mResultlayout = findViewById(R.id.track_result);
 
-        mResultNumber = (TextView) findViewById(R.id.track_result_number);
-        mResultArea = (TextView) findViewById(R.id.track_result_area);
-        mResultCountry = (TextView) findViewById(R.id.track_result_country);
-        mResultOperator = (TextView) findViewById(R.id.track_result_operator);
-        mResultLineType = (TextView) findViewById(R.id.track_result_line_type);
-        mShowPlans = (FancyButton) findViewById(R.id.track_show_plans);
+        mResultNumber = findViewById(R.id.track_result_number);
+        mResultArea = findViewById(R.id.track_result_area);
+        mResultCountry = findViewById(R.id.track_result_country);
+        mResultOperator = findViewById(R.id.track_result_operator);
+        mResultLineType = findViewById(R.id.track_result_line_type);
+        mShowPlans = findViewById(R.id.track_show_plans);
         // This button hands mData to PlanActivity as Gson JSON. It is visible only after a
         // plans-mode response has set mData.
         mShowPlans.setOnClickListener(new View.OnClickListener() {
@@ -287,7 +287,7 @@ public class TrackActivity extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        ImageView mBackButton = (ImageView) findViewById(R.id.track_back_button);
+        ImageView mBackButton = findViewById(R.id.track_back_button);
         mBackButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
