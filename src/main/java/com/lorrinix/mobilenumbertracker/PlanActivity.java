@@ -91,8 +91,7 @@ public class PlanActivity extends AppCompatActivity {
             // The row is inflated against the parent with attachToRoot false, so the RecyclerView
             // attaches it and the row XML's layout params apply.
             View view = LayoutInflater.from(mContext).inflate(R.layout.recycler_view, parent, false);
-            ViewHolder viewHolder = new ViewHolder(view);
-            return viewHolder;
+            return new ViewHolder(view);
         }
 
         @Override
