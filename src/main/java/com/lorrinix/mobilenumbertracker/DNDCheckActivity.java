@@ -41,7 +41,7 @@ public class DNDCheckActivity extends AppCompatActivity {
 
     private Context mContext;
     private TextView mError;
-    private TextView mResultArea, mResultNumber, mResultStatus, mResultPreference, mResultProvide;
+    private TextView mResultArea, mResultNumber, mResultStatus, mResultPreference, mResultProvider;
     private LinearLayout mResultlayout;
     private NativeAd nativeAd;
     private AdView adView;
@@ -121,7 +121,7 @@ public class DNDCheckActivity extends AppCompatActivity {
         mResultStatus = findViewById(R.id.dnd_result_status);
         mResultArea = findViewById(R.id.dnd_result_area);
         mResultPreference = findViewById(R.id.dnd_result_preference);
-        mResultProvide = findViewById(R.id.dnd_result_provider);
+        mResultProvider = findViewById(R.id.dnd_result_provider);
         final SpinKitView spinner = findViewById(R.id.dnd_spinner);
         final IntlPhoneInput phoneInputView = findViewById(R.id.dnd_phone_input);
         FancyButton button = findViewById(R.id.dnd_check_status);
@@ -171,9 +171,9 @@ public class DNDCheckActivity extends AppCompatActivity {
                                     mResultArea.setText("Not Found");
                                 }
                                 if (response.body().provider != null) {
-                                    mResultProvide.setText(response.body().provider);
+                                    mResultProvider.setText(response.body().provider);
                                 } else {
-                                    mResultProvide.setText("Not Found");
+                                    mResultProvider.setText("Not Found");
                                 }
                                 if (response.body().preference != null) {
                                     mResultPreference.setText(response.body().preference);

@@ -264,10 +264,10 @@ public class TrackActivity extends AppCompatActivity {
 
         // The title and button label follow the mode.
         String mMainTitle = isTrackActivity ? "Track Your Number" : "Check Recharge Plans";
-        String mType = isTrackActivity ? "Track" : "Check Plans";
+        String mButtonLabel = isTrackActivity ? "Track" : "Check Plans";
         TextView mTitle = findViewById(R.id.title);
         mTitle.setText(mMainTitle);
-        button.setText(mType);
+        button.setText(mButtonLabel);
         mError = findViewById(R.id.track_error_message);
         mResultlayout = findViewById(R.id.track_result);
 

@@ -19,30 +19,30 @@ public class RetrofitClientInstance {
     private static RetrofitInterface retrofit;
 
     /**
-     * Each call builds a new client and replaces the static field. s must be "dnd", "plans",
-     * "track" or "key". A null s throws NullPointerException, and any other value leaves BASE_URL
-     * empty, which baseUrl rejects. The system property "api.<s>.url", when set, replaces the base URL.
+     * Each call builds a new client and replaces the static field. service must be "dnd", "plans",
+     * "track" or "key". A null service throws NullPointerException, and any other value leaves BASE_URL
+     * empty, which baseUrl rejects. The system property "api.<service>.url", when set, replaces the base URL.
      */
-    public static RetrofitInterface getRetrofitInstance(String s) {
+    public static RetrofitInterface getRetrofitInstance(String service) {
         String BASE_URL = "";
         String X_RapidAPI_Host="";
-        if(s.equals("dnd")){
+        if(service.equals("dnd")){
             BASE_URL = "https://dnd.p.rapidapi.com";
             X_RapidAPI_Host = "dnd.p.rapidapi.com";
         }
-        else if(s.equals("plans")){
+        else if(service.equals("plans")){
             BASE_URL = "https://santamca-mobile-carrier-info-and-recharge-plans-v1.p.rapidapi.com/";
             X_RapidAPI_Host = "santamca-mobile-carrier-info-and-recharge-plans-v1.p.rapidapi.com";
         }
-        else if(s.equals("track")){
+        else if(service.equals("track")){
             BASE_URL = "https://apilayer.net";
         }
-        else if(s.equals("key")){
+        else if(service.equals("key")){
             BASE_URL = "https://key-service.example/";
         }
-        BASE_URL = System.getProperty("api." + s + ".url", BASE_URL);
+        BASE_URL = System.getProperty("api." + service + ".url", BASE_URL);
         String finalX_RapidAPI_Host = X_RapidAPI_Host;
-        Interceptor headerInt = new Interceptor() {
+        Interceptor headerInterceptor = new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 Request request = chain.request();
@@ -65,26 +65,22 @@ public class RetrofitClientInstance {
                 .writeTimeout(2,TimeUnit.MINUTES);
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         logging.setLevel(HttpLoggingInterceptor.Level.BODY );
-        // This is added before headerInt, so the logged requests lack the RapidAPI headers.
+        // This is added before headerInterceptor, so the logged requests lack the RapidAPI headers.
         httpClient.interceptors().add(logging);
         // RapidAPI headers are only sent to the RapidAPI hosts
         if(!X_RapidAPI_Host.equals(""))
-            httpClient.interceptors().add(headerInt);
-
-
-        OkHttpClient httpss = httpClient.build();
+            httpClient.interceptors().add(headerInterceptor);
 
 
         // Scalars comes first so the String body of getDNDStatus goes out as raw text, not a
         // quoted JSON string.
-        Retrofit senRetrofit = new Retrofit.Builder()
+        retrofit = new Retrofit.Builder()
                 .baseUrl(BASE_URL)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
-                .client(httpss)
-                .build();
-
-         retrofit = senRetrofit.create(RetrofitInterface.class);
+                .client(httpClient.build())
+                .build()
+                .create(RetrofitInterface.class);
         return retrofit;
     }
 }
