@@ -64,13 +64,11 @@ public class DNDCheckActivity extends AppCompatActivity {
 
             @Override
             public void onAdLoaded(Ad ad) {
-                // This local shadows the banner field of the same name. Only the field is
-                // destroyed in onDestroy.
-                View adView = NativeAdView.render(mContext, nativeAd);
+                View nativeAdView = NativeAdView.render(mContext, nativeAd);
                 LinearLayout nativeAdContainer = findViewById(R.id.dnd_native_container);
                 // The width fills the container and the height is a fixed 500 pixels.
                 ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 500);
-                nativeAdContainer.addView(adView, layoutParams);
+                nativeAdContainer.addView(nativeAdView, layoutParams);
             }
 
             @Override

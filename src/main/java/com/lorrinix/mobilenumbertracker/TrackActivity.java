@@ -68,10 +68,10 @@ public class TrackActivity extends AppCompatActivity {
 
             @Override
             public void onAdLoaded(Ad ad) {
-                View adView = NativeAdView.render(mContext, nativeAd);
+                View nativeAdView = NativeAdView.render(mContext, nativeAd);
                 LinearLayout nativeAdContainer = findViewById(R.id.track_native_container);
                 ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 500);
-                nativeAdContainer.addView(adView, layoutParams);
+                nativeAdContainer.addView(nativeAdView, layoutParams);
             }
 
             @Override
